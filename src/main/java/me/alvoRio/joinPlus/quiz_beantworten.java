@@ -71,9 +71,9 @@ public class quiz_beantworten
 		else if(keywords==true)
 		{
 			// In keyword mode the first word must occur in the answer, case-sensitive. Each
-			// further word counts only as the whole answer, ignoring case. For example, "spawn
-			// hub" accepts "go to spawn" and "HUB", but not "Spawn".
-			String[] schlüsselwörter=((String) antwort[i][0]).split("\\s");
+			// further word must occur in the answer, ignoring case. For example, "spawn hub"
+			// accepts "go to spawn" and "the HUB", but not "Spawn".
+			String[] schlüsselwörter=((String) antwort[i][0]).split("\\s+");
 			String schlüsselwort=schlüsselwörter[0];
 			if(answer.indexOf(schlüsselwort)!=-1)
 			{
@@ -96,7 +96,7 @@ public class quiz_beantworten
 				for(int o=1;o<schlüsselwörter.length;o++)
 				{
 					schlüsselwort=schlüsselwörter[o];
-					if(answer.equalsIgnoreCase(schlüsselwort))
+					if(answer.toLowerCase().contains(schlüsselwort.toLowerCase()))
 					{
 						p.sendMessage(ChatColor.GOLD+plugin.getConfig().getString("quiz.rightanswer")+ChatColor.WHITE);
 						i++;

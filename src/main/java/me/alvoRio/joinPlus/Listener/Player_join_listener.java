@@ -100,16 +100,7 @@ public class Player_join_listener implements Listener {
 
 			} else {
 
-				// When gamemode.join is 0, 1 or 2, the branch below replaces this first-join mode.
 				p.setGameMode(GameMode.getByValue(plugin.getConfig().getInt("gamemode.firstjoin")));
-
-				if (plugin.getConfig().getInt("gamemode.join") == 0) {
-					p.setGameMode(GameMode.SURVIVAL);
-				} else if (plugin.getConfig().getInt("gamemode.join") == 1) {
-					p.setGameMode(GameMode.CREATIVE);
-				} else if (plugin.getConfig().getInt("gamemode.join") == 2) {
-					p.setGameMode(GameMode.ADVENTURE);
-				}
 			}
 		}
 	}
@@ -118,7 +109,7 @@ public class Player_join_listener implements Listener {
 		if (!p.hasPlayedBefore()) {
 			p.setLevel(plugin.getConfig().getInt("xp.firstjoin"));
 		} else if (p.hasPermission("jp.getxp") || p.hasPermission("jp.*")) {
-			p.setLevel((int) (p.getExp() + plugin.getConfig().getInt("xp.join")));
+			p.setLevel(p.getLevel() + plugin.getConfig().getInt("xp.join"));
 		}
 
 	}
@@ -270,12 +261,14 @@ public class Player_join_listener implements Listener {
 	}
 
 	public static boolean notinfile(Player p) {
-		// Returns false for ops and for names in the loaded list. With an empty list the loop
-		// never runs, so even ops get true.
+		// Returns false for ops and for names in the loaded list.
+		if (p.isOp()) {
+			return false;
+		}
 		for (int i = 0; i < Spieler.laden().size(); i++) {
 			String name = (String) Spieler.laden().get(i);
 
-			if (p.getName().equals(name) || p.isOp()) {
+			if (p.getName().equals(name)) {
 				return false;
 			}
 		}

@@ -38,7 +38,7 @@ public class chat_listener implements Listener {
 	 */
 	@EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)
 	public void onPlayerChat(PlayerChatEvent e) {
-		if (!Spieler.player.contains(e.getPlayer())) {
+		if (!Spieler.player.contains(e.getPlayer().getName())) {
 			if (!e.getPlayer().hasPermission("jp.*")) {
 
 				// The player is added once for each cancelled message.

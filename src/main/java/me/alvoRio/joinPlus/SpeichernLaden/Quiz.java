@@ -115,9 +115,9 @@ public class Quiz {
 
 					if (aktuelleZeile.length > 0) {
 						for (int i = o; i < aktuelleZeile.length; i++) {
-							// Words after the marker are joined without spaces, e.g. "Q: Add a
-							// question" gives "Addaquestion".
-							schreibZeug += aktuelleZeile[i];
+							// Words after the marker are joined with one space, e.g. "Q: Add a
+							// question" gives "Add a question".
+							schreibZeug += (schreibZeug.isEmpty() ? "" : " ") + aktuelleZeile[i];
 						}
 					}
 
@@ -130,7 +130,7 @@ public class Quiz {
 
 					if (aktuelleZeile.length > 0) {
 						for (int i = 1; i < aktuelleZeile.length; i++) {
-							schreibZeug += aktuelleZeile[i];
+							schreibZeug += (schreibZeug.isEmpty() ? "" : " ") + aktuelleZeile[i];
 						}
 					}
 				} else if (aktuelleZeile[0].equalsIgnoreCase("Keyword:")) {
@@ -142,13 +142,13 @@ public class Quiz {
 
 					if (aktuelleZeile.length > 0) {
 						for (int i = 1; i < aktuelleZeile.length; i++) {
-							schreibZeug += aktuelleZeile[i];
+							schreibZeug += (schreibZeug.isEmpty() ? "" : " ") + aktuelleZeile[i];
 						}
 					}
 
 				} else {
-					// Continuation lines are appended whole, with no separator.
-					schreibZeug += line;
+					// Continuation lines are appended whole, after one space.
+					schreibZeug += (schreibZeug.isEmpty() ? "" : " ") + line;
 				}
 			}
 			br.close();
@@ -204,7 +204,7 @@ public class Quiz {
 				bw.println("You can also add another line to your answer.");
 				bw.println("Q:");
 				bw.println("Another question.");
-				bw.println("K:");
+				bw.println("Keyword:");
 				bw.println("Some keywords: If the player writes one keyword in his answer it will be the right answer.");
 				bw.println("Visit: http://plugins.example/quiz/   for more information");
 				bw.flush();
