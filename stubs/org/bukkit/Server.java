@@ -45,6 +45,7 @@ public class Server {
 	private final ServicesManager servicesManager = new ServicesManager();
 	private final World world;
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	private final CommandSender console;
 	/** Each label of a command in plugin.yml, its name or an alias, with the command's name and usage. */
 	private final Map<String, String[]> commands = new HashMap<String, String[]>();
 	private final JavaPlugin plugin;
@@ -57,6 +58,7 @@ public class Server {
 	@SuppressWarnings("unchecked")
 	public Server(PrintStream out, boolean vault) throws Exception {
 		this.out = out;
+		console = new CommandSender("CONSOLE", out);
 		pluginManager = new PluginManager(out);
 		world = new World(out);
 		if (vault) {
@@ -146,6 +148,9 @@ public class Server {
 			mover.setLocation(new Location(Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
 			pluginManager.callEvent(new PlayerMoveEvent(mover, from));
 			out.println("[" + words[1] + "] stands at " + mover.getLocation());
+			break;
+		case "console":
+			dispatchCommand(console, line.substring(words[0].length()).trim().replaceFirst("^/", ""));
 			break;
 		case "tick":
 			for (Player player : getOnlinePlayers()) {
@@ -237,6 +242,20 @@ public class Server {
 			}
 		}
 		return null;
+	}
+
+	/** The player of that name, in any case, online or not; for a name that never joined, one that has not played. */
+	public Player getOfflinePlayer(String name) {
+		for (Player player : players.values()) {
+			if (player.getName().equalsIgnoreCase(name)) {
+				return player;
+			}
+		}
+		return new Player(name, world, out);
+	}
+
+	public CommandSender getConsoleSender() {
+		return console;
 	}
 
 	public Player[] getOnlinePlayers() {

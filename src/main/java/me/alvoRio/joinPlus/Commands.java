@@ -33,6 +33,12 @@ public class Commands
 		{
 			p=(Player) sender;
 		}
+		else
+		{
+			// Every reply goes to a player, so the console is sent away.
+			sender.sendMessage("This command can only be used by a player.");
+			return true;
+		}
 		if(cmd.getName().equalsIgnoreCase("joinPlus") || cmd.getName().equalsIgnoreCase("jp"))
 		{
 			if(args.length==0)
@@ -179,7 +185,13 @@ public class Commands
 	 */
 	private static void totaltime_cmd(Player p,String name) 
 	{
-		double lifetime=(plugin.getServer().getPlayer(name).getTicksLived())/20;
+		Player gesucht=plugin.getServer().getPlayer(name);
+		if(gesucht==null)
+		{
+			plugin.schreiben(p,"The player is not online.");
+			return;
+		}
+		double lifetime=(gesucht.getTicksLived())/20;
 		int tage=0,stunden=0,minuten=0,sekunden=0;
 		// For example, 1801220 ticks give 90061 seconds, shown as 1 day, 1 hour, 1 minute, 1
 		// second.
@@ -194,11 +206,17 @@ public class Commands
 	}
 	/**
 	 * getFirstPlayed is in milliseconds since the Unix epoch, so it is cut to whole seconds first.
+	 * It is known for offline players too, and 0 for a name that never joined.
 	 */
 	private static void firstjoin_cmd(Player p,String gesucht) 
 	{
 		int tage=0,stunden=0,minuten=0,sekunden=0,jahre=0;
-		long time=plugin.getServer().getPlayer(gesucht).getFirstPlayed();
+		long time=plugin.getServer().getOfflinePlayer(gesucht).getFirstPlayed();
+		if(time==0)
+		{
+			plugin.schreiben(p,"The player has never joined.");
+			return;
+		}
 		time=time/1000;
 		// seconds since 2010-01-01 00:00 UTC
 		time=time-1262304000;

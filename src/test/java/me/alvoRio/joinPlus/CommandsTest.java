@@ -4,8 +4,10 @@ import static me.alvoRio.joinPlus.Console.has;
 import static me.alvoRio.joinPlus.Console.hasNot;
 import static me.alvoRio.joinPlus.Console.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.regex.Matcher;
@@ -56,18 +58,21 @@ class CommandsTest {
 	@Test
 	void totaltimeCountsTheTicksLived() throws Exception {
 		String out = run("join Al", "perm Al jp.totaltime.me", "join Bo", "perm Bo jp.totaltime.others", "tick 1801220", "Al /jp totaltime",
-				"Bo /jp totaltime", "Bo /jp totaltime al");
+				"Bo /jp totaltime", "Bo /jp totaltime al", "Bo /jp totaltime Zed", "console /jp totaltime Al");
 		String time = "played time without relog: 1 days; 1 hours; 1 minutes 1 seconds";
-		has(out, "[to Al] " + time, "[to Bo] " + NO, "[to Bo] " + time);
+		has(out, "[to Al] " + time, "[to Bo] " + NO, "[to Bo] " + time, "[to Bo] The player is not online.",
+				"[to CONSOLE] This command can only be used by a player.");
+		hasNot(out, "[error]");
 	}
 
 	@Test
 	void firstjoinShowsTheFirstJoinWithTheTimezone() throws Exception {
 		Console.write("config.yml", "timezone: 3");
 		ZonedDateTime before = ZonedDateTime.now(ZoneOffset.UTC);
-		String out = run("join Al", "join Bo", "Al /jp firstjoin", "Bo /jp firstjoin Al", "perm Bo jp.firstjoin.others", "Bo /jp firstjoin Al");
+		String out = run("join Al", "join Bo", "Al /jp firstjoin", "Bo /jp firstjoin Al", "perm Bo jp.firstjoin.others", "quit Al",
+				"Bo /jp firstjoin Al", "Bo /jp firstjoin Zed");
 		ZonedDateTime after = ZonedDateTime.now(ZoneOffset.UTC);
-		has(out, "[to Bo] " + NO);
+		has(out, "[to Bo] " + NO, "[to Bo] The player has never joined.");
 		Matcher shown = Pattern.compile("\\[to (Al|Bo)\\] year: (\\d+)  day: \\d+  hour: (\\d+)  minute: (\\d+)  second: \\d+").matcher(out);
 		for (String player : new String[] { "Al", "Bo" }) {
 			assertTrue(shown.find(), out);
@@ -78,7 +83,7 @@ class CommandsTest {
 	}
 
 	@Test
-	void randomspawnLandsAtTheRadiusInTheFirstAirBlock() throws Exception {
+	void randomspawnLandsAtTheRadiusInTheFirstAirBlockAndAtTheSpawnForRadius0() throws Exception {
 		Console.write("config.yml", "randomspawn:", "  radius: 100");
 		String out = run("join Al", "Al /jp randomspawn", "perm Al jp.randomspawn.me", "move Al 0 10 0", "Al /jp randomspawn", "Al /jp randomspawn Bo",
 				"perm Al jp.randomspawn.others", "Al /jp randomspawn Bo");
@@ -88,6 +93,8 @@ class CommandsTest {
 		double x = Double.parseDouble(to.group(1)), z = Double.parseDouble(to.group(3));
 		assertEquals(100, Math.sqrt(x * x + z * z), 1);
 		assertEquals("64.0", to.group(2));
+		Console.write("config.yml", "randomspawn:", "  radius: 0");
+		has(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> run("op Al", "join Al", "Al /jp randomspawn")), "[Al] teleported to 0.0 64.0 0.0");
 	}
 
 	@Test

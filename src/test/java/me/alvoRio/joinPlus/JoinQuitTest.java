@@ -116,7 +116,7 @@ class JoinQuitTest {
 	void itemsAreGivenInPairsAndNotForAnOddCount() throws Exception {
 		Console.write("config.yml", "additem:", "  firstjoin: stone 64 dirt 32", "  join: apple 2 bread");
 		String out = run("perm Al jp.additem", "join Al", "quit Al", "join Al");
-		has(out, "[command by Al] /give Al stone 64\n[command by Al] /give Al dirt 32\n");
+		has(out, "[command by CONSOLE] /give Al stone 64\n[command by CONSOLE] /give Al dirt 32\n");
 		assertEquals(2, count(out, "/give"), out);
 	}
 

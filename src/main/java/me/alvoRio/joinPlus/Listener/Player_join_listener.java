@@ -134,9 +134,9 @@ public class Player_join_listener implements Listener {
 		double x = 32000;
 		int z = 0;
 
-		// Draws x in (1, radius + 1] and retries while x exceeds the radius.
+		// Draws x in [0, radius), so a radius of 0 gives the world spawn.
 		while (x > random) {
-			x = (Math.random() * random) + 1;
+			x = Math.random() * random;
 		}
 		// Picks z so the point lies on a circle of the given radius around the world spawn. For
 		// radius 100 and x = 60, z = 80.
@@ -183,7 +183,7 @@ public class Player_join_listener implements Listener {
 					plugin.getConfig().getString("prefix.admin") + " " + p.getName() + " " +plugin.getConfig().getString("suffix.admin"));
 
 		} else {
-			if (!(plugin.getConfig().getString("suffix.default") == "")) {
+			if (!"".equals(plugin.getConfig().getString("suffix.default"))) {
 				p.setDisplayName(
 						plugin.getConfig().getString("prefix.default") + " " + p.getName() + " " + plugin.getConfig().getString("suffix.default"));
 			}
@@ -192,7 +192,7 @@ public class Player_join_listener implements Listener {
 
 	private static void cmd_ausfuehren(Player p) {
 		if (p.hasPermission("jp.join_command") || p.hasPermission("jp.*")) {
-			if (!(plugin.getConfig().getString("join.command") == "")) {
+			if (!"".equals(plugin.getConfig().getString("join.command"))) {
 				String s = plugin.getConfig().getString("join.command");
 				plugin.getServer().dispatchCommand(p, s);
 			}
@@ -223,8 +223,8 @@ public class Player_join_listener implements Listener {
 		if (!p.hasPlayedBefore()) {
 			String first = plugin.getConfig().getString("additem.firstjoin");
 			// The config value holds whitespace-separated "material amount" pairs. For "stone 64
-			// dirt 32", two give commands run. An odd token count gives nothing, and a non-numeric
-			// amount makes parseInt throw.
+			// dirt 32", two give commands run as the console, which may give where the player may
+			// not. An odd token count gives nothing, and a non-numeric amount makes parseInt throw.
 			String[] result = first.split("\\s");
 			String rohstoff = null;
 			String cmd = null;
@@ -236,7 +236,7 @@ public class Player_join_listener implements Listener {
 				menge = Integer.parseInt(result[x + 1]);
 				x++;
 				cmd = "give " + p.getName() + " " + rohstoff + " " + menge;
-				plugin.getServer().dispatchCommand(p, cmd);
+				plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), cmd);
 			}
 			return;
 		}
@@ -254,7 +254,7 @@ public class Player_join_listener implements Listener {
 				menge = Integer.parseInt(result[x + 1]);
 				x++;
 				cmd = "give " + p.getName() + " " + rohstoff + " " + menge;
-				plugin.getServer().dispatchCommand(p, cmd);
+				plugin.getServer().dispatchCommand(plugin.getServer().getConsoleSender(), cmd);
 			}
 			return;
 		}

@@ -41,8 +41,10 @@ public class chat_listener implements Listener {
 		if (!Spieler.player.contains(e.getPlayer().getName())) {
 			if (!e.getPlayer().hasPermission("jp.*")) {
 
-				// The player is added once for each cancelled message.
-				this.still.add(e.getPlayer());
+				// The player is added once, at the first cancelled message.
+				if (!this.still.contains(e.getPlayer())) {
+					this.still.add(e.getPlayer());
+				}
 				// Cancelled so the answer is not broadcast; the text goes to the quiz instead.
 				e.setCancelled(true);
 
@@ -55,7 +57,7 @@ public class chat_listener implements Listener {
 
 				while (iterator.hasNext()) {
 					Player p = iterator.next();
-					if ((this.still.contains(p.getName())) || (Spieler.player.contains(p.getName()))) {
+					if ((this.still.contains(p)) || (Spieler.player.contains(p.getName()))) {
 						e.getRecipients().remove(p);
 					}
 				}
@@ -63,11 +65,12 @@ public class chat_listener implements Listener {
 			}
 		}
 
+		// Players who have since solved the quiz are no longer held and see the chat again.
 		Iterator<Player> iterator = new HashSet<Player>(e.getRecipients()).iterator();
 
 		while (iterator.hasNext()) {
 			Player p = iterator.next();
-			if (this.still.contains(p.getName())) {
+			if (this.still.contains(p) && !Spieler.player.contains(p.getName())) {
 				e.getRecipients().remove(p);
 			}
 		}

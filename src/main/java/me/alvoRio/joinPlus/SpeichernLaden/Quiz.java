@@ -87,6 +87,10 @@ public class Quiz {
 				String[] aktuelleZeile = line.split("\\s");
 
 				if (aktuelleZeile[0].equalsIgnoreCase("Q:")) {
+					// Only 20 questions fit, so reading ends at a 21st.
+					if (fragenAnzahl == 20) {
+						break;
+					}
 					int o = 1;
 					fragenAnzahl++;
 					ant[20][1] = fragenAnzahl;
@@ -200,7 +204,7 @@ public class Quiz {
 
 				bw.println("Q: Add your first question at this line.");
 				bw.println("A:");
-				bw.println("Add your answer, or keywords at this line. Follow this format to add unlimited questions to your firstjoin quiz.");
+				bw.println("Add your answer, or keywords at this line. Follow this format to add up to 20 questions to your firstjoin quiz.");
 				bw.println("You can also add another line to your answer.");
 				bw.println("Q:");
 				bw.println("Another question.");
