@@ -50,8 +50,8 @@ public class joinPlus extends JavaPlugin
 		{
 			new Player_move_listener(this);
 			Quiz.initialisieren(this);
-			Quiz.HMladen(0);
-			Quiz.HMladen(1);
+			Quiz.laden(0);
+			Quiz.laden(1);
 			quiz_beantworten.initialisieren(this);
 			Spieler.initialisieren(this);
 			Spieler.laden();

@@ -32,11 +32,11 @@ public class Quiz {
 	 * Text der Antwort, Index 1 einen boolischen Wert der angibt ob es sich um
 	 * Stichwörter handelt.
 	 */
-	public static Object[][] antwort = HMladen(0);
+	public static Object[][] antwort = laden(0);
 	/**
 	 * Hier werden alle Fragen des Quiz gespeichert.
 	 */
-	public static Object[][] frage = HMladen(1);
+	public static Object[][] frage = laden(1);
 
 	/**
 	 * Diese Methode lädt die Fragen bzw. Antworten des Quiz aus der Datei
@@ -45,12 +45,12 @@ public class Quiz {
 	 * Im Antwort-Array wird auf [20][1] die Anzahl der gelesenen Fragen
 	 * gespeichert.
 	 * 
-	 * @param jadas
+	 * @param auswahl
 	 *            0 für die Antworten, jeder andere Wert für die Fragen.
 	 * @return ein Zwei Dimensionales Array mit den Antworten bzw. Fragen.
 	 */
 	@SuppressWarnings("resource")
-	public static Object[][] HMladen(int jadas) {
+	public static Object[][] laden(int auswahl) {
 		// Creating the file first means the very first load reads the sample content instead of
 		// failing.
 		quiz_erstellen();
@@ -76,7 +76,7 @@ public class Quiz {
 			int zFra = 0;
 			int fragenAnzahl = 0;
 			// gibt an ob die aktuelle Antwort aus Stichwörtern besteht
-			boolean passwort = false;
+			boolean stichwörter = false;
 
 			// solange es eine Zeile gibt die gelesen werden kann, wird
 			// die Methode wird nicht beendet
@@ -91,17 +91,16 @@ public class Quiz {
 					if (fragenAnzahl == 20) {
 						break;
 					}
-					int o = 1;
 					fragenAnzahl++;
 					ant[20][1] = fragenAnzahl;
 
 					// A new question closes the answer gathered so far, flagged by the last A: or
 					// Keyword: marker.
 					if (schreibZeug != "") {
-						int i = o;
+						int i = 1;
 						while (true) {
 							if (i >= aktuelleZeile.length) {
-								if (!passwort) {
+								if (!stichwörter) {
 									ant[zAnt][0] = schreibZeug;
 									ant[zAnt][1] = false;
 									zAnt++;
@@ -118,7 +117,7 @@ public class Quiz {
 					}
 
 					if (aktuelleZeile.length > 0) {
-						for (int i = o; i < aktuelleZeile.length; i++) {
+						for (int i = 1; i < aktuelleZeile.length; i++) {
 							// Words after the marker are joined with one space, e.g. "Q: Add a
 							// question" gives "Add a question".
 							schreibZeug += (schreibZeug.isEmpty() ? "" : " ") + aktuelleZeile[i];
@@ -130,7 +129,7 @@ public class Quiz {
 					fra[zFra][0] = schreibZeug;
 					schreibZeug = "";
 					zFra++;
-					passwort = false;
+					stichwörter = false;
 
 					if (aktuelleZeile.length > 0) {
 						for (int i = 1; i < aktuelleZeile.length; i++) {
@@ -142,7 +141,7 @@ public class Quiz {
 					schreibZeug = "";
 					zFra++;
 					// Marks the following answer text as keywords.
-					passwort = true;
+					stichwörter = true;
 
 					if (aktuelleZeile.length > 0) {
 						for (int i = 1; i < aktuelleZeile.length; i++) {
@@ -157,14 +156,14 @@ public class Quiz {
 			}
 			br.close();
 			// Letzte Antwort speichern, wenn sie aus Stichwörtern besteht.
-			if (passwort == true) {
+			if (stichwörter) {
 				// The last answer has no following marker, so it is stored here without advancing
 				// zAnt.
 				ant[zAnt][0] = schreibZeug;
 				ant[zAnt][1] = true;
 			}
 			// Letzte Antwort speichern, wenn sie keine Stichwörter sind.
-			if (passwort == false) {
+			if (!stichwörter) {
 				ant[zAnt][0] = schreibZeug;
 				ant[zAnt][1] = false;
 			}
@@ -172,13 +171,13 @@ public class Quiz {
 			// On a read error, the arrays are returned with whatever was filled, the rest null.
 			e.printStackTrace();
 		} // Ende try
-		if (jadas == 0) {
+		if (auswahl == 0) {
 			return ant;
 		} else {
 			return fra;
 		}
 
-	} // Ende HMladen
+	} // Ende laden
 
 	/**
 	 * Diese Methode erstellt die Quiz-Datei mit Beispielinhalt, falls sie noch
@@ -186,9 +185,9 @@ public class Quiz {
 	 */
 	private static void quiz_erstellen() {
 		// A relative path resolves against the server's working directory.
-		File scoreboard = new File("plugins/joinPlus/Quiz.txt");
+		File datei = new File("plugins/joinPlus/Quiz.txt");
 
-		if (!scoreboard.exists()) {
+		if (!datei.exists()) {
 			/*
 			 * try/catch weil das schreiben des files Fehler auslösen kann
 			 */
@@ -200,7 +199,7 @@ public class Quiz {
 				 */
 
 				PrintWriter bw = new PrintWriter(new FileWriter(
-						scoreboard.getPath()));
+						datei.getPath()));
 
 				bw.println("Q: Add your first question at this line.");
 				bw.println("A:");
