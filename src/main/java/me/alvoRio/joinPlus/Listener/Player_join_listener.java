@@ -78,7 +78,7 @@ public class Player_join_listener implements Listener {
 			// hold these same players back until they are listed.
 			if (notinfile(p) && !e.getPlayer().hasPermission("jp.*")) {
 				p.sendMessage(
-						ChatColor.YELLOW + "You have to answer " + ((Integer) Quiz.antwort[20][1]).intValue() + " questions before you can play on this server!"
+						ChatColor.YELLOW + "You have to answer " + (int) Quiz.antwort[20][1] + " questions before you can play on this server!"
 								+ ChatColor.WHITE);
 				p.sendMessage(ChatColor.BLUE + (String) Quiz.frage[0][0] + ChatColor.WHITE);
 			}
@@ -130,17 +130,17 @@ public class Player_join_listener implements Listener {
 
 		Location loc1 = p.getLocation();
 
-		int random = plugin.getConfig().getInt("randomspawn.radius");
+		int radius = plugin.getConfig().getInt("randomspawn.radius");
 		double x = 32000;
 		int z = 0;
 
 		// Draws x in [0, radius), so a radius of 0 gives the world spawn.
-		while (x > random) {
-			x = Math.random() * random;
+		while (x > radius) {
+			x = Math.random() * radius;
 		}
 		// Picks z so the point lies on a circle of the given radius around the world spawn. For
 		// radius 100 and x = 60, z = 80.
-		z = (int) Math.sqrt((random * random) - (x * x));
+		z = (int) Math.sqrt((radius * radius) - (x * x));
 
 		double spawnx = plugin.getServer().getWorld("world").getSpawnLocation().getX();
 		double spawnz = plugin.getServer().getWorld("world").getSpawnLocation().getZ();
@@ -221,11 +221,11 @@ public class Player_join_listener implements Listener {
 
 	private static void giveitem(Player p) {
 		if (!p.hasPlayedBefore()) {
-			String first = plugin.getConfig().getString("additem.firstjoin");
+			String items = plugin.getConfig().getString("additem.firstjoin");
 			// The config value holds whitespace-separated "material amount" pairs. For "stone 64
 			// dirt 32", two give commands run as the console, which may give where the player may
 			// not. An odd token count gives nothing, and a non-numeric amount makes parseInt throw.
-			String[] result = first.split("\\s");
+			String[] result = items.split("\\s");
 			String rohstoff = null;
 			String cmd = null;
 			int menge = 0;
@@ -242,8 +242,8 @@ public class Player_join_listener implements Listener {
 		}
 
 		else if (p.hasPermission("jp.additem") || p.hasPermission("jp.*")) {
-			String first = plugin.getConfig().getString("additem.join");
-			String[] result = first.split("\\s");
+			String items = plugin.getConfig().getString("additem.join");
+			String[] result = items.split("\\s");
 			String rohstoff = null;
 			String cmd = null;
 			int menge = 0;
@@ -266,7 +266,7 @@ public class Player_join_listener implements Listener {
 			return false;
 		}
 		for (int i = 0; i < Spieler.laden().size(); i++) {
-			String name = (String) Spieler.laden().get(i);
+			String name = Spieler.laden().get(i);
 
 			if (p.getName().equals(name)) {
 				return false;
