@@ -70,14 +70,14 @@ public class Commands
 			}
 			else if(args.length==1 && args[0].equalsIgnoreCase("firstjoin"))
 			{
-				firstjoin_cmd(p,(p.getName()));
+				firstjoin_cmd(p,p.getName());
 				return true;
 			}
 			else if(args.length==2 && args[0].equalsIgnoreCase("firstjoin"))
 			{
 				if(p.hasPermission("jp.firstjoin.others") || p.hasPermission("jp.*"))
 				{
-					firstjoin_cmd(p,(args[1]));
+					firstjoin_cmd(p,args[1]);
 				}
 				else
 				{
@@ -160,7 +160,7 @@ public class Commands
 			Location location=p.getLocation();
 			// Coordinates are truncated to whole blocks. Only the world named "world" is changed,
 			// whichever world the sender stands in.
-			plugin.getServer().getWorld("world").setSpawnLocation((int) location.getX(), (int) location.getY(), (int) location.getZ());;
+			plugin.getServer().getWorld("world").setSpawnLocation((int) location.getX(), (int) location.getY(), (int) location.getZ());
 			plugin.schreiben(p,"sets spawn at x:"+(int) location.getX()+" y:"+(int) location.getY()+" z:"+(int) location.getZ());
 		}
 		else
@@ -191,7 +191,7 @@ public class Commands
 			plugin.schreiben(p,"The player is not online.");
 			return;
 		}
-		double lifetime=(gesucht.getTicksLived())/20;
+		double lifetime=gesucht.getTicksLived()/20;
 		int tage=0,stunden=0,minuten=0,sekunden=0;
 		// For example, 1801220 ticks give 90061 seconds, shown as 1 day, 1 hour, 1 minute, 1
 		// second.
