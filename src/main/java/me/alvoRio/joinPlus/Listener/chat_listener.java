@@ -21,8 +21,6 @@ public class chat_listener implements Listener {
 
 	private static joinPlus plugin = null;
 
-	public static Player p;
-
 	public chat_listener(joinPlus eplugin) {
 
 		plugin = eplugin;
