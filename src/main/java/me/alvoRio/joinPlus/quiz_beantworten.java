@@ -41,11 +41,11 @@ public class quiz_beantworten
 			i=map.get(p);
 		}
 		Object[][] antwort=Quiz.antwort;
-		String antwort1=(String) antwort[i][0];
+		String richtigeAntwort=(String) antwort[i][0];
 		boolean keywords=(boolean) Quiz.antwort[i][1];
-		if(keywords==false)
+		if(!keywords)
 		{
-			if(antwort1.equalsIgnoreCase(answer))
+			if(richtigeAntwort.equalsIgnoreCase(answer))
 			{
 				p.sendMessage(ChatColor.GOLD+plugin.getConfig().getString("quiz.rightanswer")+ChatColor.WHITE);
 				i++;
@@ -68,7 +68,7 @@ public class quiz_beantworten
 				return;
 			}
 		}
-		else if(keywords==true)
+		else
 		{
 			// In keyword mode the first word must occur in the answer, case-sensitive. Each
 			// further word must occur in the answer, ignoring case. For example, "spawn hub"
@@ -136,6 +136,5 @@ public class quiz_beantworten
 			e.printStackTrace();
 		}
 		map.remove(player);
-		return;
 	}
 }
